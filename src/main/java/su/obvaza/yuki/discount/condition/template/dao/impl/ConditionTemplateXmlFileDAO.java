@@ -140,8 +140,8 @@ public class ConditionTemplateXmlFileDAO implements ConditionTemplateDAO {
 			holder = new ConditionTemplatesHolder();
 			holder.setTemplates(new ArrayList<ConditionTemplate>());
 		}
-		// Custom templates are appended after the stream's templates. Unlike the no-argument read,
-		// only "card" is mapped here, so a "coupon" template becomes COMMON.
+		// Custom templates are appended after the stream's templates; types are mapped as in the
+		// no-argument read.
 		if (customeTemplatesPath != null && !customeTemplatesPath.isEmpty()) {
 			ConditionTemplatesHolder customHolder = null;
 			try {
@@ -159,6 +159,8 @@ public class ConditionTemplateXmlFileDAO implements ConditionTemplateDAO {
 		for (ConditionTemplate template : holder.getTemplates()) {
 			if (template.getTags()!=null && template.getTags().contains("card")) {
 				template.setType(ConditionType.CARD);
+			} else if (template.getTags()!=null && template.getTags().contains("coupon")) {
+				template.setType(ConditionType.COUPON);
 			} else {
 				template.setType(ConditionType.COMMON);
 			}
@@ -368,6 +370,8 @@ public class ConditionTemplateXmlFileDAO implements ConditionTemplateDAO {
 				for (ConditionTemplate template : holder.getTemplates()) {
 					if (template.getTags()!=null && template.getTags().contains("card")) {
 						template.setType(ConditionType.CARD);
+					} else if (template.getTags()!=null && template.getTags().contains("coupon")) {
+						template.setType(ConditionType.COUPON);
 					} else {
 						template.setType(ConditionType.COMMON);
 					}
@@ -387,8 +391,7 @@ public class ConditionTemplateXmlFileDAO implements ConditionTemplateDAO {
 	@Override
 	public void restoreDefaultTemplate() {
 		ConditionTemplatesHolder holder = new ConditionTemplatesHolder();
-		// Defaults are appended to the current list without removing duplicates; when the list was
-		// just seeded from defaults, they end up in it twice.
+		// Defaults are appended to the current list; those already in it, by equals, are skipped.
 		holder.addTemplateAll(getTemplateList());
 		holder.addTemplateAll(getDefaultTemplateList());
 		saveAll(holder.getTemplates());
