@@ -1,5 +1,6 @@
 package su.obvaza.yuki.discount.macroparameter.dao.impl;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
@@ -120,6 +121,13 @@ public class MacroparameterXmlDAO implements MacroparameterDAO
     @Override
     public List<Macroparameter> getMacroparameterList()
     {
-        return getMacroparameterList(getSourceFile());
+        try (InputStream stream = getSourceFile())
+        {
+            return getMacroparameterList(stream);
+        }
+        catch (IOException e)
+        {
+            return new ArrayList<Macroparameter>();
+        }
     }
 }

@@ -77,7 +77,7 @@ public class ConditionObjectTagFileDAO implements ConditionObjectTagDAO {
 		if(filePath == null || filePath.isEmpty())
 		{
 			ClassLoader classLoader  = Thread.currentThread().getContextClassLoader();
-			for(String variant : xmlFiles)
+			for(String variant : xmlFiles != null ? xmlFiles : new ArrayList<String>())
 			{
 				in = classLoader.getResourceAsStream(variant);
 				if(in != null)

@@ -73,7 +73,7 @@ public class ConstructorTreeFileDAO implements ConstructorTreeDAO
 		if(filePath == null || filePath.isEmpty())
 		{
 			ClassLoader classLoader  = Thread.currentThread().getContextClassLoader();
-			for(String variant : xmlFiles)
+			for(String variant : xmlFiles != null ? xmlFiles : new ArrayList<String>())
 			{
 				in = classLoader.getResourceAsStream(variant);
 				if(in != null)
@@ -102,10 +102,10 @@ public class ConstructorTreeFileDAO implements ConstructorTreeDAO
 		}
 		
 		
-		TreeRootNode root = getTree(in);
-		try
+		TreeRootNode root = null;
+		try(InputStream stream = in)
 		{
-			in.close();
+			root = getTree(stream);
 		}
 		catch(IOException e)
 		{

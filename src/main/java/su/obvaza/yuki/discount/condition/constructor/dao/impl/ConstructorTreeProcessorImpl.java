@@ -52,6 +52,8 @@ public class ConstructorTreeProcessorImpl implements ConstructorTreeProcessor
 			else
 			{
 				TreeRootNode tmp = dao.getTree();
+				for(TreeContainerNode category : tmp.getCategories())
+					category.setParent(root);
 				root.getCategories().addAll(tmp.getCategories());
 			}
 		}

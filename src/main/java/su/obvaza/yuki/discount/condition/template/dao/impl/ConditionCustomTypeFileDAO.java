@@ -3,6 +3,7 @@ package su.obvaza.yuki.discount.condition.template.dao.impl;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
@@ -66,7 +67,11 @@ public class ConditionCustomTypeFileDAO implements ConditionCustomTypeDAO {
 	
 	@Override
 	public List<ConditionCustomeType> getList() {
-		return getList(getSourceFile());
+		try (InputStream stream = getSourceFile()) {
+			return getList(stream);
+		} catch (IOException e) {
+			return new ArrayList<ConditionCustomeType>();
+		}
 	}
 	
 	public List<ConditionCustomeType> getList(InputStream stream) {

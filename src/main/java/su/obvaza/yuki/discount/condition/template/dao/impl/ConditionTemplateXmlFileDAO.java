@@ -1,6 +1,7 @@
 package su.obvaza.yuki.discount.condition.template.dao.impl;
 
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.MalformedURLException;
 import java.net.URL;
@@ -97,8 +98,8 @@ public class ConditionTemplateXmlFileDAO implements ConditionTemplateDAO {
 				File file = new File(url.getFile());
 				if (file.exists()) {
 					ConditionTemplatesHolder customHolder = null;
-					// A missing file skips the read; a parse error is logged and leaves the holder
-					// empty.
+					// A missing file skips the read; a parse error is logged and gives the defaults
+					// without writing them over the file.
 					customHolder = (ConditionTemplatesHolder)unmarshaller.unmarshal(file);
 					for (ConditionTemplate template : customHolder.getTemplates()) {
 						if (template.getTags()!=null && template.getTags().contains("card")) {
@@ -113,12 +114,14 @@ public class ConditionTemplateXmlFileDAO implements ConditionTemplateDAO {
 				}
 			} catch (JAXBException e) {
 				log.error(e.getMessage(), e);
+				holder.addTemplateAll(getDefaultTemplateList());
+				return holder.getTemplates();
 			} catch (MalformedURLException e) {
 				log.error(e.getMessage(), e);
 			}
 		}
-		// An empty result, from no file, a bad file or a file without templates, is replaced by
-		// the defaults and written back, so the first call creates the custom file.
+		// An empty result, from no file or a file without templates, is replaced by the defaults
+		// and written back, so the first call creates the custom file.
 		if (holder.getTemplates().isEmpty()) {
 			holder.addTemplateAll(getDefaultTemplateList());
 			saveAll(holder.getTemplates());
@@ -275,7 +278,11 @@ public class ConditionTemplateXmlFileDAO implements ConditionTemplateDAO {
 
 	@Override
 	public List<ConditionTemplateTag> getTemplateTags() {
-		return getTemplateTags(getTags());
+		try (InputStream stream = getTags()) {
+			return getTemplateTags(stream);
+		} catch (IOException e) {
+			return new ArrayList<ConditionTemplateTag>();
+		}
 	}
 	
 	public List<ConditionTemplateTag> getTemplateTags(InputStream stream) {
@@ -284,6 +291,7 @@ public class ConditionTemplateXmlFileDAO implements ConditionTemplateDAO {
 			try {
 				holder = (ConditionTemplateTagHolder)tagsUnmarshaller.unmarshal(stream);
 			} catch(JAXBException e) {
+				log.error(e.getMessage(), e);
 				holder = new ConditionTemplateTagHolder();
 				holder.setTags(new ArrayList<ConditionTemplateTag>());
 			}
@@ -365,7 +373,7 @@ public class ConditionTemplateXmlFileDAO implements ConditionTemplateDAO {
 	public List<ConditionTemplate> getDefaultTemplateList() {
 		InputStream stream = getTemplates();
 		if (stream != null) {
-			try {
+			try (stream) {
 				ConditionTemplatesHolder holder = (ConditionTemplatesHolder)unmarshaller.unmarshal(stream);
 				for (ConditionTemplate template : holder.getTemplates()) {
 					if (template.getTags()!=null && template.getTags().contains("card")) {
@@ -377,7 +385,7 @@ public class ConditionTemplateXmlFileDAO implements ConditionTemplateDAO {
 					}
 				}
 				return holder.getTemplates();
-			} catch(JAXBException e) {
+			} catch(JAXBException | IOException e) {
 				log.error(e.getMessage(), e);
 			}
 		}

@@ -26,7 +26,7 @@ import su.obvaza.yuki.discount.condition.template.dao.impl.ConditionCustomTypeFi
 
 /**
  * tree.xml: check [tag check] holds sum (money, tag sale), count (function) and
- * position [requires positions, kits] with code (unknown type); tree2.xml: client holds name.
+ * position [requires positions, kits] with code (unknown type); tree2.xml: client [requires clients] holds name.
  */
 public class ConstructorTreeProcessorImplTest {
 	private static final String DIR = "src/test/resources/";
@@ -83,6 +83,7 @@ public class ConstructorTreeProcessorImplTest {
 		assertEquals(3, processor.getTree(Arrays.asList("kits", "positions")).getCategories().get(0).getNodes().size());
 		assertEquals(2, processor.getTree(Arrays.asList("positions")).getCategories().get(0).getNodes().size());
 		assertEquals(2, processor.getTree(null).getCategories().get(0).getNodes().size());
+		assertEquals(1, processor.getTree(null).getCategories().size());
 	}
 
 	@Test

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -69,6 +70,15 @@ public class ConditionTemplateXmlFileDAOTest {
 		assertEquals(3, dao.getTemplateCount());
 		assertEquals("Купон", dao.getTemplate(2).getName());
 		assertEquals(Integer.valueOf(3), dao.getMaxOrder());
+	}
+
+	@Test
+	public void malformedUserFileIsReadAsDefaultsAndKept() throws Exception {
+		File userFile = new File(installArea.getRoot(), "userTemplates.xml");
+		Files.write(userFile.toPath(), "<DiscountTemplates><template".getBytes());
+
+		assertEquals(dao.getDefaultTemplateList(), dao.getTemplateList());
+		assertEquals("<DiscountTemplates><template", new String(Files.readAllBytes(userFile.toPath())));
 	}
 
 	@Test
