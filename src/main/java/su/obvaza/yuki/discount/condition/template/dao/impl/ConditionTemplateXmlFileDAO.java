@@ -114,8 +114,7 @@ public class ConditionTemplateXmlFileDAO implements ConditionTemplateDAO {
 				}
 			} catch (JAXBException e) {
 				log.error(e.getMessage(), e);
-				holder.addTemplateAll(getDefaultTemplateList());
-				return holder.getTemplates();
+				return getDefaultTemplateList();
 			} catch (MalformedURLException e) {
 				log.error(e.getMessage(), e);
 			}

@@ -26,7 +26,8 @@ import su.obvaza.yuki.discount.condition.template.dao.impl.ConditionCustomTypeFi
 
 /**
  * tree.xml: check [tag check] holds sum (money, tag sale), count (function) and
- * position [requires positions, kits] with code (unknown type); tree2.xml: client [requires clients] holds name.
+ * position [requires positions, kits] with code (unknown type); tree2.xml: client
+ * [requires clients] holds name.
  */
 public class ConstructorTreeProcessorImplTest {
 	private static final String DIR = "src/test/resources/";
