@@ -12,23 +12,23 @@ import su.obvaza.yuki.discount.condition.domain.xml.TreeRootNode;
  */
 public interface ConstructorTreeProcessor
 {
-	public abstract TreeRootNode getTree() throws TreeException;
+	public TreeRootNode getTree() throws TreeException;
 
-	public abstract TreeRootNode getTree(List<String> configuration) throws TreeException;
+	public TreeRootNode getTree(List<String> configuration) throws TreeException;
 
-	public abstract void applyRequirements(TreeNode node, List<String> configuration);
+	public void applyRequirements(TreeNode node, List<String> configuration);
 
-	public abstract List<TreeNode> searchTreeNode(TreeRootNode root, String name);
+	public List<TreeNode> searchTreeNode(TreeRootNode root, String name);
 
-	public abstract List<TreeNode> searchTreeNode(TreeRootNode root, TreeNode node);
+	public List<TreeNode> searchTreeNode(TreeRootNode root, TreeNode node);
 
-	public abstract String getFullNameOfNode(TreeNode node);
+	public String getFullNameOfNode(TreeNode node);
 
-	public abstract List<ConditionObjectTag> getConditionObjectTagsList();
+	public List<ConditionObjectTag> getConditionObjectTagsList();
 
 	/**
 	 * Returns whether the node should be kept; branches without a match are removed from the tree
 	 * as a side effect.
 	 */
-	public abstract Boolean filterByTag(TreeNode node, String tag);
+	public Boolean filterByTag(TreeNode node, String tag);
 }

@@ -7,7 +7,7 @@ import su.obvaza.yuki.discount.condition.domain.xml.ConditionObjectTag;
 /**
  * Source of the condition object tags.
  */
-public abstract interface ConditionObjectTagDAO
+public interface ConditionObjectTagDAO
 {
-	public abstract List<ConditionObjectTag> getTagsList();
+	public List<ConditionObjectTag> getTagsList();
 }

@@ -8,5 +8,5 @@ import su.obvaza.yuki.discount.condition.domain.xml.TreeRootNode;
  */
 public interface ConstructorTreeDAO
 {
-	public abstract TreeRootNode getTree() throws TreeException;
+	public TreeRootNode getTree() throws TreeException;
 }
