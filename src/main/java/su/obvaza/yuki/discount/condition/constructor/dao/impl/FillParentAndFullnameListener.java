@@ -21,7 +21,7 @@ public class FillParentAndFullnameListener extends Unmarshaller.Listener {
 
 			// Function nodes get a full name equal to their own name; other nodes keep the full
 			// name from the XML and are resolved later by getFullNameOfNode.
-			if ((node instanceof TreeFunctionNode)) {
+			if (node instanceof TreeFunctionNode) {
 				node.setFullName(node.getName());
 			}
 		}

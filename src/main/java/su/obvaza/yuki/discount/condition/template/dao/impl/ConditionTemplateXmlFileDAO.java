@@ -97,10 +97,9 @@ public class ConditionTemplateXmlFileDAO implements ConditionTemplateDAO {
 				url = new URL(Platform.getInstallLocation().getURL() + customeTemplatesPath);
 				File file = new File(url.getFile());
 				if (file.exists()) {
-					ConditionTemplatesHolder customHolder = null;
 					// A missing file skips the read; a parse error is logged and gives the defaults
 					// without writing them over the file.
-					customHolder = (ConditionTemplatesHolder)unmarshaller.unmarshal(file);
+					ConditionTemplatesHolder customHolder = (ConditionTemplatesHolder)unmarshaller.unmarshal(file);
 					for (ConditionTemplate template : customHolder.getTemplates()) {
 						if (template.getTags()!=null && template.getTags().contains("card")) {
 							template.setType(ConditionType.CARD);
