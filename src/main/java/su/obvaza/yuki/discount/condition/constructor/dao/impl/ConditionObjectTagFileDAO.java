@@ -105,7 +105,7 @@ public class ConditionObjectTagFileDAO implements ConditionObjectTagDAO {
 		
 		
 		// If parsing throws a runtime exception, the stream is not closed.
-		List<ConditionObjectTag> root = getTagsList(in);
+		List<ConditionObjectTag> tags = getTagsList(in);
 		try
 		{
 			in.close();
@@ -115,7 +115,7 @@ public class ConditionObjectTagFileDAO implements ConditionObjectTagDAO {
 			e.printStackTrace();
 		}
 		
-		return root;
+		return tags;
 	}
 	
 	/**
@@ -127,8 +127,6 @@ public class ConditionObjectTagFileDAO implements ConditionObjectTagDAO {
 		if(stream == null)
 			throw new IllegalArgumentException("Входной поток не может быть null. Файлы: " + xmlFiles);
 		
-		ConditionObjectTagHolder root = null;
-
 		Object obj = null;
 		try 
 		{
@@ -144,7 +142,6 @@ public class ConditionObjectTagFileDAO implements ConditionObjectTagDAO {
 			return new ArrayList<>();
 		}
 		
-		root = (ConditionObjectTagHolder) obj;
-		return root.getTags();
+		return ((ConditionObjectTagHolder) obj).getTags();
 	}
 }
