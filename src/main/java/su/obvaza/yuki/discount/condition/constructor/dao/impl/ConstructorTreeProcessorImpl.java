@@ -24,7 +24,7 @@ import su.obvaza.yuki.discount.condition.template.dao.ConditionCustomTypeDAO;
  */
 public class ConstructorTreeProcessorImpl implements ConstructorTreeProcessor
 {
-	private List<ConstructorTreeDAO>      treeDao;
+	private List<ConstructorTreeDAO>      treeDaos;
 	private ConditionCustomTypeDAO        customDao;
 	private ConditionObjectTagDAO         tagsDao;
 	
@@ -32,20 +32,20 @@ public class ConstructorTreeProcessorImpl implements ConstructorTreeProcessor
 			                            ConditionCustomTypeDAO customDao, 
 			                            ConditionObjectTagDAO tagDao)
 	{
-		treeDao         = treeDaos;
+		this.treeDaos   = treeDaos;
 		this.customDao  = customDao;
 		tagsDao         = tagDao;
 	}
 	
 	@Override
 	public TreeRootNode getTree() throws TreeException {
-		if(treeDao == null)
+		if(treeDaos == null)
 			throw new TreeException("Не указан источник получения дерева: TreeDAO");
 		
 		TreeRootNode root = null;
 		// The first DAO's root is kept; later DAOs only add their categories to it, so the first
 		// DAO's root attributes win. An empty DAO list leads to the null exception below.
-		for(ConstructorTreeDAO dao : treeDao)
+		for(ConstructorTreeDAO dao : treeDaos)
 		{
 			if(root == null)
 				root = dao.getTree();
